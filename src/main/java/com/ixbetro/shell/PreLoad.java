@@ -1,6 +1,5 @@
 package com.ixbetro.shell;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -125,10 +124,9 @@ public final class PreLoad {
 	}
 	
 	private static int getDefServerId() {
-		Activity activity = IxbetroHelper.getActivity();
-		// Needs IxbetroHelper.init(); a non-numeric stored value makes parseInt throw, and
-		// nothing here catches it.
-		SharedPreferences defPref = activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
+		// The answer may come before onCreating has run IxbetroHelper.init(), so the application's
+		// context is used; a non-numeric stored value makes parseInt throw, and nothing here catches it.
+		SharedPreferences defPref = GameApplication.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		String defServerId = defPref.getString("defServerId", "0");
 		
 		Log.i("PreLoad", "getDefServerId defServerId=" + defServerId);

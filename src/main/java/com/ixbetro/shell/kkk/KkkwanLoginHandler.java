@@ -5,7 +5,7 @@ import cn.kkk.commonsdk.api.KKKCallback;
 
 import com.cizhen.synodex.util.SharedPreferencesUtil;
 import com.ixbetro.shell.IxbetroHelper;
-import com.ixbetro.util.Logger;
+import com.ixbetro.shell.utils.Log;
 import com.mofang.api.EventArgs;
 import com.mofang.api.ILoginHandler;
 import com.mofang.api.MofangAPI;
@@ -100,7 +100,7 @@ public class KkkwanLoginHandler implements ILoginHandler {
 					MofangAPI.getLoginDelegate().getPlayerInfoByKey("lvl"), "",
 					"");
 		} catch (Exception e) {
-			Logger.e("YAnewsHelper.addReport", e.getMessage());
+			Log.e("YAnewsHelper.addReport", e.getMessage());
 		}
 		CommonSdkManger.getInstance().sendExtendData(activity,
 				activity.getData());

@@ -1,0 +1,6 @@
+package com.ixbetro.push;
+
+import com.ixbetro.shell.kkk.KkkwanBaseActivity;
+
+public abstract class BasePushActivity extends KkkwanBaseActivity {
+}

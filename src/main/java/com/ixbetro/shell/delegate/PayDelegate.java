@@ -1,0 +1,6 @@
+package com.ixbetro.shell.delegate;
+
+import com.mofang.api.IPayDelegate;
+
+public class PayDelegate implements IPayDelegate {
+}

@@ -1,0 +1,11 @@
+package com.ixbetro.shell.listener.impl;
+
+import com.ixbetro.shell.IxbetroHelper;
+import com.ixbetro.shell.listener.IToCallListener;
+
+public class GetVersionListener implements IToCallListener {
+	@Override
+	public String toCall(String param) {
+		return IxbetroHelper.getVersion();
+	}
+}
