@@ -59,11 +59,12 @@ public class GameServer implements HttpHandler {
 		newestVersion = version;
 	}
 
-	public void setFailing(String pathPrefix, boolean fail) {
+	/** Answers 500 for the path and everything below it. */
+	public void setFailing(String path, boolean fail) {
 		if (fail)
-			failing.put(pathPrefix, true);
+			failing.put(path, true);
 		else
-			failing.remove(pathPrefix);
+			failing.remove(path);
 	}
 
 	@Override
@@ -78,8 +79,8 @@ public class GameServer implements HttpHandler {
 			requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query)
 					+ (body.length == 0 ? "" : " " + (form ? text : body.length + " bytes")));
 		}
-		for (String prefix : failing.keySet()) {
-			if (path.startsWith(prefix)) {
+		for (String failed : failing.keySet()) {
+			if (path.equals(failed) || path.startsWith(failed + "/")) {
 				send(ex, 500, "error".getBytes("UTF-8"));
 				return;
 			}

@@ -145,7 +145,8 @@ public class CommonSdkManger {
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] perms, int[] results) {
-		if (requestCode != PERMISSION_REQUEST_CODE || permissionCallBack == null)
+		// an empty result means the request was interrupted, not answered
+		if (requestCode != PERMISSION_REQUEST_CODE || permissionCallBack == null || perms.length == 0)
 			return;
 		List<String> denied = new ArrayList<String>();
 		for (int i = 0; i < results.length; i++) {

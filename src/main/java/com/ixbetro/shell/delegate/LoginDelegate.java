@@ -8,7 +8,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * SDK登录参数、游戏的服务器列表与所选服务器、玩家信息
@@ -30,14 +29,13 @@ public class LoginDelegate implements ILoginDelegate {
 	}
 
 	/**
-	 * Takes {"serversList":[...]} as PreLoad reads it, or a bare array; bad JSON keeps the old list.
+	 * Takes {"serversList":[...]} as PreLoad reads it; bad JSON keeps the old list.
 	 */
 	@Override
 	public void setServerList(String json) {
 		try {
-			Object value = new JSONTokener(json).nextValue();
-			serverList = value instanceof JSONArray ? (JSONArray) value : ((JSONObject) value).getJSONArray("serversList");
-		} catch (Exception e) {
+			serverList = new JSONObject(json).getJSONArray("serversList");
+		} catch (JSONException e) {
 			Log.e("LoginDelegate", "json 格式有误      json:" + json, e);
 		}
 	}

@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import com.ixbetro.shell.IxbetroHelper;
 import com.ixbetro.shell.listener.IToCallListener;
 
-import java.util.Locale;
 
 /**
  * 当前网络类型："wifi"、"mobile"等，未连接时为"none"
@@ -17,6 +16,6 @@ public class NetStatusListener implements IToCallListener {
 	public String toCall(String param) {
 		ConnectivityManager manager = (ConnectivityManager) IxbetroHelper.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info == null || !info.isConnected() ? "none" : info.getTypeName().toLowerCase(Locale.ENGLISH);
+		return info == null || !info.isConnected() ? "none" : info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
 	}
 }
