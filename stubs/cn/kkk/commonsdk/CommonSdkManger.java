@@ -1,8 +1,8 @@
 /*
  * Stand-in for the kkk channel SDK (cn.kkk.commonsdk). Sign-in and billing are not rebuilt: login
  * reports the user named by the manifest meta-data "kkkUserId" with a fresh token, a charge reports
- * "unpaid", and the platform channel is the meta-data "kkkChannelId". A test drives other outcomes
- * with setNextLoginStatus / setNextChargePaid. Everything received is logged (tag CommonSdkManger).
+ * "unpaid", and the platform channel is the meta-data "kkkChannelId". A test drives the other login
+ * outcomes with setNextLoginStatus. Everything received is logged (tag CommonSdkManger).
  */
 package cn.kkk.commonsdk;
 
@@ -44,7 +44,6 @@ public class CommonSdkManger {
 	private CommonSdkCallBack callBack;
 	private PermissionCallBack permissionCallBack;
 	private int nextLoginStatus = 0;
-	private boolean nextChargePaid = false;
 
 	public static synchronized CommonSdkManger getInstance() {
 		if (instance == null)
@@ -55,11 +54,6 @@ public class CommonSdkManger {
 	/** Test hook: status of the next login only (0 success, 1 failure, 2 player left the login). */
 	public void setNextLoginStatus(int status) {
 		nextLoginStatus = status;
-	}
-
-	/** Test hook: makes the next charge report paid. */
-	public void setNextChargePaid(boolean paid) {
-		nextChargePaid = paid;
 	}
 
 	public void init(Activity activity, CommonSdkInitInfo info, CommonSdkCallBack callBack) {
@@ -100,13 +94,11 @@ public class CommonSdkManger {
 	}
 
 	public void showChargeView(Activity activity, CommonSdkChargeInfo info) {
-		final boolean paid = nextChargePaid;
-		nextChargePaid = false;
-		Log.d(TAG, "showChargeView " + info + " " + (paid ? "paid" : "unpaid"));
+		Log.d(TAG, "showChargeView " + info + " unpaid");
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				callBack.chargeOnFinish(paid ? "paid" : "unpaid", paid ? 0 : 1);
+				callBack.chargeOnFinish("unpaid", 1);
 			}
 		});
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the cizhen SynoDex billing SDK (com.cizhen.synodex). Billing is not rebuilt: pay
- * logs the request and answers "unpaid" (tag SynoDexHolder) unless a test called setNextPaid(true).
+ * logs the request and answers "unpaid" (tag SynoDexHolder).
  */
 package com.cizhen.synodex;
 
@@ -9,7 +9,6 @@ import android.util.Log;
 
 public class SynoDexHolder {
 	private static SynoDexHolder instance;
-	private boolean nextPaid = false;
 
 	public static synchronized SynoDexHolder getInstance() {
 		if (instance == null)
@@ -17,16 +16,10 @@ public class SynoDexHolder {
 		return instance;
 	}
 
-	/** Test hook: makes the next payment answer paid. */
-	public void setNextPaid(boolean paid) {
-		nextPaid = paid;
-	}
-
 	public void pay(Activity activity, float money, String orderId, String notifyUrl, String productName,
 			String serverId, String roleName, String roleId, String roleLevel) {
 		Log.d("SynoDexHolder", "pay money=" + money + " orderId=" + orderId + " notifyUrl=" + notifyUrl
 				+ " productName=" + productName + " serverId=" + serverId + " roleName=" + roleName
-				+ " roleId=" + roleId + " roleLevel=" + roleLevel + " " + (nextPaid ? "paid" : "unpaid"));
-		nextPaid = false;
+				+ " roleId=" + roleId + " roleLevel=" + roleLevel + " unpaid");
 	}
 }

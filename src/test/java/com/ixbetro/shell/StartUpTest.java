@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.EldeZo.uc.R;
+import com.ixbetro.components.stat.InstalledStat;
+import com.ixbetro.components.stat.StepStat;
 import com.synodex.slg.tank.Ixbetro_KKKWanActivity;
 import com.synodex.slg.tank.Ixbetro_UCActivity;
 
@@ -61,8 +63,9 @@ public class StartUpTest extends ShellTestBase {
 
 	@Test
 	public void firstStartPostsInstallAndStartStepOnce() {
-		start(Ixbetro_KKKWanActivity.class);
-		waitForRequest("POST /stat action=startStep");
+		Ixbetro_KKKWanActivity activity = start(Ixbetro_KKKWanActivity.class);
+		String uuid = com.ixbetro.shell.Config.getInstance().uuid;
+		waitFor(() -> InstalledStat.isSaved(activity, uuid, "tank", "kkk", "1.0.0") && StepStat.getSavedStep(activity, uuid, "tank", "kkk", "1.0.0") == 1);
 		assertTrue(requestLike("POST /stat action=install").contains("installType=1"));
 		assertTrue(requestLike("POST /stat action=startStep").contains("step=1&"));
 		start(Ixbetro_KKKWanActivity.class);
@@ -71,11 +74,10 @@ public class StartUpTest extends ShellTestBase {
 	}
 
 	@Test
-	public void failedStatisticsArePostedAgainOnTheNextStart() throws Exception {
+	public void failedStatisticsArePostedAgainOnTheNextStart() {
 		server.setFailing("/stat", true);
 		start(Ixbetro_KKKWanActivity.class);
 		waitForRequest("POST /stat action=install");
-		Thread.sleep(300);
 		server.setFailing("/stat", false);
 		start(Ixbetro_KKKWanActivity.class);
 		waitFor(() -> server.requests().stream().filter(r -> r.startsWith("POST /stat action=install")).count() == 2);
