@@ -1,6 +1,7 @@
 package com.ixbetro.shell.listener.impl;
 
 import android.annotation.SuppressLint;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -29,6 +30,9 @@ public class OpenWebViewListener implements IToCallListener {
 					webView.getSettings().setJavaScriptEnabled(true);
 					// Links open inside the WebView, not in the browser.
 					webView.setWebViewClient(new WebViewClient());
+				} else if (webView.getParent() != null) {
+					// hideView leaves a closed page attached; showView adds it again.
+					((ViewGroup) webView.getParent()).removeView(webView);
 				}
 				webView.loadUrl(url);
 				activity.showView(webView);
