@@ -98,7 +98,6 @@ public class BaseActivity extends Cocos2dxActivity{
 			e.printStackTrace();
 		}
 		super.finish();
-		this.onDestroy();
 	}
 
 

@@ -51,6 +51,7 @@ public class IxbetroHelper {
 	
 	public static void init(BaseActivity mAcitivity){
 		IxbetroHelper.mAcitivity = mAcitivity;
+		mAlertDialog = null;
 	}
 	
 	public static BaseActivity getActivity(){
@@ -129,8 +130,7 @@ public class IxbetroHelper {
 		}
 		
 		if (mAcitivity.isShowDefaultExitView) {
-			// Built once and reused, so the dialog keeps the context of the activity present at
-			// its first use even after init() is called again.
+			// Built once per activity: init() drops it, so a recreated activity builds its own.
 			if(mAlertDialog == null){
 				mAlertDialog = new AlertDialog.Builder(mAcitivity)
 				.setIcon(mAcitivity.getApplicationInfo().icon)

@@ -35,5 +35,8 @@ public class NotificationTest extends ShellTestBase {
 		activity.finish();
 		assertEquals(0, alarms.getScheduledAlarms().size());
 		assertTrue(gameCalls().contains("ToGame_GetLocalNotificationData"));
+		// The game answers after finish(); the activity is not destroyed yet.
+		call("ToShell_SendLocalNotificationData", "[{\"id\":3,\"time\":60,\"title\":\"兵营\",\"content\":\"升级完成\"}]");
+		assertEquals(1, alarms.getScheduledAlarms().size());
 	}
 }

@@ -3,6 +3,7 @@ package com.ixbetro.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,10 +134,14 @@ public class StartUpTest extends ShellTestBase {
 	}
 
 	@Test
-	public void deniedPermissionWithRationaleWarnsAndOpensSettings() {
+	public void deniedPermissionIsAskedAgainOnceOrWarnsWithRationale() {
 		Ixbetro_KKKWanActivity activity = start(Ixbetro_KKKWanActivity.class);
 		String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
 		assertEquals(4, asked.length);
+		activity.onRequestPermissionsResult(10001, asked, new int[] {PackageManager.PERMISSION_DENIED, 0, 0, 0});
+		Object again = shadowOf(activity).getLastRequestedPermission();
+		activity.onRequestPermissionsResult(10001, asked, new int[] {PackageManager.PERMISSION_DENIED, 0, 0, 0});
+		assertSame(again, shadowOf(activity).getLastRequestedPermission());
 		shadowOf(activity).getNextStartedActivity();
 		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
 		activity.onRequestPermissionsResult(10001, asked, new int[] {PackageManager.PERMISSION_DENIED, 0, 0, 0});

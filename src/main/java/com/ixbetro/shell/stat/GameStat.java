@@ -43,8 +43,8 @@ public class GameStat {
 			@Override
 			public void callBack(int retCode, String result) {
 				// The step is stored only on HTTP 200, so a failed send is retried by the next
-				// call with the same or a higher step.
-				if (retCode == HttpStatus.SC_OK) { // 成功发送
+				// call with the same or a higher step; a lower step answered late keeps the higher.
+				if (retCode == HttpStatus.SC_OK && getSavedStep(context, Config.getInstance().uuid) < step) { // 成功发送
 					SharedPreferences setting = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 					String key = Config.getInstance().uuid + "_" + IxbetroHelper.getActivity().getIdentityId()
 							+ "_step";

@@ -32,6 +32,7 @@ import java.util.List;
 public final class CheckPermissionUtil {
     //添加一个请求码
     private final static int PermissionRequestCode = 10001;
+    private static boolean isRequestedAgain = false;
 
     /**
      * 判断权限是否已经授予
@@ -156,9 +157,10 @@ public final class CheckPermissionUtil {
 
                     }
                 }
-                // When no dialog was shown, every permission is checked again and those still
-                // missing are requested anew.
-                if (!isbreak) {
+                // When no dialog was shown, those still missing are requested anew, once: a
+                // permission denied for good would otherwise be denied again at once, forever.
+                if (!isbreak && !isRequestedAgain) {
+                    isRequestedAgain = true;
                     checkPermissions(activity, permissions);
                 }
             }

@@ -27,12 +27,11 @@ public class AutoDownloadListener implements IToCallListener{
 				IxbetroHelper.newVersion, 1);
 		String url = urlJson;
 		String backupUrl = urlJson;
-		// If "url" parses but "backupUrl" is missing, url keeps the parsed value while backupUrl
-		// stays the raw parameter.
+		// If "url" parses but "backupUrl" is missing, backupUrl is the parsed url.
 		try {//传入的地址为json格式，同时收纳主地址与备用地址；解析失败时两者均使用原始参数
 			JSONObject jsonObject = new JSONObject(urlJson);
 			url = jsonObject.getString("url");
-			backupUrl = jsonObject.getString("backupUrl");
+			backupUrl = jsonObject.optString("backupUrl", url);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
