@@ -127,7 +127,7 @@ public abstract class KkkwanBaseActivity extends BaseActivity {
 		this.identityId = identityId;
 	}
 
-	public String getUserId_2() {
+	public String getUId() {
 		return uId;
 	}
 

@@ -68,7 +68,7 @@ public class KkkwanLoginHandler implements ILoginHandler {
 				"Kkkwan_ParentChannelKey_XML",
 				"parentChannelKey", parentKey);
 
-		CommonSdkManger.getInstance().sysUserId(activity.getUserId_2());
+		CommonSdkManger.getInstance().sysUserId(activity.getUId());
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class KkkwanLoginHandler implements ILoginHandler {
 			// parentKey is null here unless onLoginCompleted has already parsed it on this
 			// handler.
 			YAnewsHelper.addReport(
-					activity.getUserId_2(),
+					activity.getUId(),
 					parentKey,
 					String.valueOf(activity.getServerId()),
 					MofangAPI.getLoginDelegate().getPlayerInfoByKey(

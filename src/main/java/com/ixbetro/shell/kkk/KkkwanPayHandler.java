@@ -86,7 +86,7 @@ public class KkkwanPayHandler implements IPayHandler {
 		final String refId = eventArgs.getEventData("refId");// 商品ID
 
 		// These are the form fields for the create-order request. playerId carries the identity
-		// id, and userId and identityName both carry getUserId_2().
+		// id, and userId and identityName both carry getUId().
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("qdCode1", String
 				.valueOf(Config.getInstance().QD_Code1)));// 渠道号
@@ -98,12 +98,12 @@ public class KkkwanPayHandler implements IPayHandler {
 		list.add(new BasicNameValuePair("playerName", MofangAPI
 				.getLoginDelegate().getPlayerInfoByKey("playerName")));
 		list.add(new BasicNameValuePair("playerOther", ""));
-		list.add(new BasicNameValuePair("identityName", activity.getUserId_2()));
+		list.add(new BasicNameValuePair("identityName", activity.getUId()));
 		list.add(new BasicNameValuePair("exchangeUrl", MofangAPI
 				.getLoginDelegate().getServerByKey("servicesUrl")));
 
 		list.add(new BasicNameValuePair("gameKey", Config.getInstance().Game_Key));
-		list.add(new BasicNameValuePair("userId", activity.getUserId_2()));
+		list.add(new BasicNameValuePair("userId", activity.getUId()));
 		list.add(new BasicNameValuePair("gold", gold));
 		list.add(new BasicNameValuePair("money", money));
 		list.add(new BasicNameValuePair("goodsId", refId));
