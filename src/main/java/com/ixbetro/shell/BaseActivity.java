@@ -128,7 +128,7 @@ public class BaseActivity extends Cocos2dxActivity{
 				break;
 			default:
 				// 适配Google刘海屏
-				if (Build.VERSION.SDK_INT >= 10000) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUR_DEVELOPMENT) {
 					android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
 					lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
 					glSurfaceView.setLayoutParams(lp);

@@ -127,10 +127,10 @@ public final class CheckPermissionUtil {
                                             {
                                                 Intent mIntent = new Intent();
 
-                                                if (Build.VERSION.SDK_INT >= 9) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                                     mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                                     mIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                                                } else if (Build.VERSION.SDK_INT <= 8) {
+                                                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                                     mIntent.setAction(Intent.ACTION_VIEW);
                                                     mIntent.setClassName("com.android.settings",
                                                             "com.android.setting.InstalledAppDetails");
