@@ -83,7 +83,7 @@ public class BaseActivity extends Cocos2dxActivity{
 	
 	public AudioManager audioManager = null;
 	SensorManager _sensorManager = null;
-	public Sensor mProximiny = null;
+	public Sensor mProximity = null;
 	AudioSensorEventListener audioListener = null;
 
 	@Override
@@ -225,7 +225,7 @@ public class BaseActivity extends Cocos2dxActivity{
 		audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		_sensorManager = (SensorManager)this.getSystemService(Context.SENSOR_SERVICE);
 		// This is null on devices without a proximity sensor.
-		mProximiny = _sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+		mProximity = _sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 		
         audioListener = new AudioSensorEventListener(this);
 	}
@@ -293,7 +293,7 @@ public class BaseActivity extends Cocos2dxActivity{
 		NotifyUtil.clearAllNotification(this);
 		
 		// 传感器注册
-        _sensorManager.registerListener(audioListener, mProximiny, SensorManager.SENSOR_DELAY_NORMAL);
+        _sensorManager.registerListener(audioListener, mProximity, SensorManager.SENSOR_DELAY_NORMAL);
 		if(isCocos2dx == false)
 		{
 			super._onResume();

@@ -25,7 +25,7 @@ import java.io.File;
  * nothing, return empty, or throw until init() has run.
  */
 public class IxbetroHelper {
-	private static BaseActivity mAcitivity = null;
+	private static BaseActivity mActivity = null;
 	/**
 	 * Created when the class loads, so it is bound to the Looper of that thread; sendToMainThread
 	 * reaches the main thread only if the class is first loaded there.
@@ -49,13 +49,13 @@ public class IxbetroHelper {
 	public static SpeexRecorder recorderInstance;
 	public static SpeexPlayer speexPlayer;
 	
-	public static void init(BaseActivity mAcitivity){
-		IxbetroHelper.mAcitivity = mAcitivity;
+	public static void init(BaseActivity mActivity){
+		IxbetroHelper.mActivity = mActivity;
 		mAlertDialog = null;
 	}
 	
 	public static BaseActivity getActivity(){
-		return mAcitivity;
+		return mActivity;
 	}
 	
 	public static Handler getHandler(){
@@ -94,9 +94,9 @@ public class IxbetroHelper {
 	public static String getVersion(){
 		// Cached after the first successful read; stays empty before init() or after
 		// NameNotFoundException, and is retried on the next call.
-		if(mAcitivity != null && StringUtil.isEmpty(version)){
+		if(mActivity != null && StringUtil.isEmpty(version)){
 			try {
-				version = mAcitivity.getPackageManager().getPackageInfo(mAcitivity.getPackageName(),0).versionName;
+				version = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(),0).versionName;
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -125,22 +125,22 @@ public class IxbetroHelper {
 	 * 点击退出按钮弹出退出对话框，选择确定或取消退出；不使用默认对话框时显示Activity自己的退出界面
 	 */
 	public static void processExit(){
-		if(mAcitivity == null){
+		if(mActivity == null){
 			return;
 		}
 		
-		if (mAcitivity.isShowDefaultExitView) {
+		if (mActivity.isShowDefaultExitView) {
 			// Built once per activity: init() drops it, so a recreated activity builds its own.
 			if(mAlertDialog == null){
-				mAlertDialog = new AlertDialog.Builder(mAcitivity)
-				.setIcon(mAcitivity.getApplicationInfo().icon)
+				mAlertDialog = new AlertDialog.Builder(mActivity)
+				.setIcon(mActivity.getApplicationInfo().icon)
 				.setTitle("提示")
 				.setMessage("确定要退出吗？")
 				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {						
 								dialog.dismiss();
-								mAcitivity.finish();
+								mActivity.finish();
 								System.exit(0);
 							}
 						})
@@ -159,7 +159,7 @@ public class IxbetroHelper {
 			mAlertDialog.show();
 
 		} else {
-			mAcitivity.showExitView();
+			mActivity.showExitView();
 		}
 	}
 	
@@ -168,9 +168,9 @@ public class IxbetroHelper {
 		Runnable mRunnable = new Runnable() {
 			@Override
 			public void run() {
-				if (mAcitivity != null) {
-					new AlertDialog.Builder(mAcitivity)
-					.setIcon(mAcitivity.getApplicationInfo().icon)
+				if (mActivity != null) {
+					new AlertDialog.Builder(mActivity)
+					.setIcon(mActivity.getApplicationInfo().icon)
 					.setTitle("提示")
 					.setMessage(
 							"您的屏幕分辨率过低，需要480*800以上的屏幕才能正常运行游戏，请更换设备后重新启动。")
@@ -178,7 +178,7 @@ public class IxbetroHelper {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									mAcitivity.finish();
+									mActivity.finish();
 									System.exit(0);
 								}
 							}).show();
@@ -193,16 +193,16 @@ public class IxbetroHelper {
 		Runnable mRunnable = new Runnable(){
 			@Override
 			public void run() {
-				if(mAcitivity != null){
-					new AlertDialog.Builder(mAcitivity)
-					.setIcon( mAcitivity.getApplicationInfo().icon)
+				if(mActivity != null){
+					new AlertDialog.Builder(mActivity)
+					.setIcon( mActivity.getApplicationInfo().icon)
 					.setTitle(title)
 					.setMessage(msg)
 					.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									mAcitivity.finish();
+									mActivity.finish();
 									System.exit(0);
 								}
 							})
@@ -228,7 +228,7 @@ public class IxbetroHelper {
 	public static void statStepOfStartUp(StepStat.StepType stepType){
 		if(IxbetroHelper.isStepStat){
 			// Reads the cached version field, which is empty until getVersion() has run.
-			int step = StepStat.getSavedStep(mAcitivity,Config.getInstance().uuid, Config.getInstance().Game_Key, Config.getInstance().QD_Key, version);
+			int step = StepStat.getSavedStep(mActivity,Config.getInstance().uuid, Config.getInstance().Game_Key, Config.getInstance().QD_Key, version);
 			// Only steps with a higher value than the saved one are reported, so a repeated or
 			// earlier step is skipped.
 			if(step < stepType.getValue()){
@@ -239,9 +239,9 @@ public class IxbetroHelper {
 	
 	public static void statStepOfStartUpSync(StepStat.StepType stepType){
 		if(IxbetroHelper.isStepStat){
-			int step = StepStat.getSavedStep(mAcitivity,Config.getInstance().uuid, Config.getInstance().Game_Key, Config.getInstance().QD_Key, version);
+			int step = StepStat.getSavedStep(mActivity,Config.getInstance().uuid, Config.getInstance().Game_Key, Config.getInstance().QD_Key, version);
 			if(step < stepType.getValue()){
-				StepStat.saveSync(Config.getInstance().Service_Url, mAcitivity, Config.getInstance().uuid, Config.getInstance().Game_Key, Config.getInstance().QD_Key, version, stepType, resVersion);
+				StepStat.saveSync(Config.getInstance().Service_Url, mActivity, Config.getInstance().uuid, Config.getInstance().Game_Key, Config.getInstance().QD_Key, version, stepType, resVersion);
 			}
 		}
 	}
@@ -250,7 +250,7 @@ public class IxbetroHelper {
 	 */
 	public static void _statStepOfStartUp(StepStat.StepType stepType){
 		if(IxbetroHelper.isStepStat){
-			StepStat.save(Config.getInstance().Service_Url, mAcitivity,Config.getInstance().uuid, Config.getInstance().Game_Key, Config.getInstance().QD_Key, version, stepType, resVersion);
+			StepStat.save(Config.getInstance().Service_Url, mActivity,Config.getInstance().uuid, Config.getInstance().Game_Key, Config.getInstance().QD_Key, version, stepType, resVersion);
 		}
 	}
 	
@@ -294,7 +294,7 @@ public class IxbetroHelper {
 		// Requires init(); the flags are reset before the game is told to change account.
 		isPostedData = false;
 		isChangeAccount = true;
-		mAcitivity.reset();
+		mActivity.reset();
 		IxbetroCom.callGameFunction(ToCallGame.ChangeAccount.getValue(), "");
 		try {
 			// Blocks the calling thread for 2000 ms after the game call is issued.

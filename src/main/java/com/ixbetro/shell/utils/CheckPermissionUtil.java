@@ -95,12 +95,12 @@ public final class CheckPermissionUtil {
             // These are positions in grantResults, which follows the order of permissions, so they
             // index permissions directly. A null result array gives null and all granted gives an
             // empty array; both end the handling here.
-            Integer[] integers = verifyGrantResults(grantResults);
+            Integer[] deniedIndexes = verifyGrantResults(grantResults);
 
-            if (integers != null && integers.length > 0) {
+            if (deniedIndexes != null && deniedIndexes.length > 0) {
                 boolean isbreak = false;
                 //提示用户权限未设置
-                for (int i : integers) {
+                for (int i : deniedIndexes) {
                     // The first denied permission whose rationale should be shown opens a single
                     // dialog and stops the loop. Permissions denied without a rationale fall
                     // through.
@@ -174,7 +174,7 @@ public final class CheckPermissionUtil {
      * when grantResults is null.
      */
     private static Integer[] verifyGrantResults(int[] grantResults) {
-        Integer[] integers = null;
+        Integer[] deniedIndexes = null;
         if (grantResults != null) {
             List<Integer> denieds = new ArrayList<Integer>();
 
@@ -183,10 +183,10 @@ public final class CheckPermissionUtil {
                     denieds.add(i);
                 }
             }
-            integers = denieds.toArray(new Integer[denieds.size()]);
+            deniedIndexes = denieds.toArray(new Integer[denieds.size()]);
         }
 
-        return integers;
+        return deniedIndexes;
     }
 
 

@@ -44,8 +44,8 @@ public class Ixbetro_KKKWanActivity extends BasePushActivity {
 
     @Override
     protected void extendsChargeInfo(CommonSdkChargeInfo commonSdkChargeInfo) {
-        int chanelId = CommonSdkManger.getInstance().getPlatformChanleId(this);
-        if(chanelId  == 48) {
+        int channelId = CommonSdkManger.getInstance().getPlatformChanleId(this);
+        if(channelId  == 48) {
             // Only for platform channel 48, with 1000 taken off the id: server 1005 is sent as
             // "all_5".
             commonSdkChargeInfo.setServerId(String.format("all_%s", Integer.valueOf(this.serverId) - 1000));
@@ -57,9 +57,9 @@ public class Ixbetro_KKKWanActivity extends BasePushActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Super runs first, so the base class sees every result whatever the channel.
 		super.onActivityResult(requestCode, resultCode, data);
-        int chanelId = CommonSdkManger.getInstance().getPlatformChanleId(this);
+        int channelId = CommonSdkManger.getInstance().getPlatformChanleId(this);
         // The toast shows only on channel 48, for an OK result from the share request.
-        if(chanelId == 48) {
+        if(channelId == 48) {
 			if (resultCode == RESULT_OK) {
 				if(requestCode == REQUEST_SHARE_UI){
 					Toast.makeText(this, "发布成功", Toast.LENGTH_SHORT).show();
