@@ -646,7 +646,7 @@ public class BaseActivity extends Cocos2dxActivity{
 		int layoutId = getContext().getResources().getIdentifier("ixbetro_logo_view", "layout", getPackageName());
 		int imgLogoId = getContext().getResources().getIdentifier("imgLogo", "id", getPackageName());
 		mLogoView = (LinearLayout) getLayoutInflater().inflate(layoutId, null);
-		imgLogo = (ImageView) mLogoView.findViewById(imgLogoId);
+		imgLogo = mLogoView.findViewById(imgLogoId);
 		_showLogo1();
 	}
 	

@@ -24,8 +24,7 @@ public class GameStat {
 		SharedPreferences setting = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 		// The key is uuid_identityId_step, e.g. "u1_42_step". It reads 0 when nothing has been
 		// stored yet.
-		int saved = setting.getInt(uuid + "_" + IxbetroHelper.getActivity().getIdentityId() + "_step", 0);
-		return saved;
+		return setting.getInt(uuid + "_" + IxbetroHelper.getActivity().getIdentityId() + "_step", 0);
 	}
 
 	public static void save(final Context context, String statUrl, final int step) {

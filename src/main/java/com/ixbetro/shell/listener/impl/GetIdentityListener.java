@@ -70,7 +70,7 @@ public class GetIdentityListener implements IToCallListener {
 						// previous value.
 						JSONObject obj = MofangAPI.getLoginDelegate().getSelectServerInfo(serverId);
 						try {
-							IxbetroHelper.isGameStat = obj.getInt("isOpenStat")==1 ? true : false;
+							IxbetroHelper.isGameStat = obj.getInt("isOpenStat")==1;
 							
 						} catch (JSONException e) {
 							Log.e("GetIdentityListener", "json 格式有误      json:" + obj, e);
