@@ -10,7 +10,7 @@ import com.ixbetro.util.DeviceUUID;
  */
 public class Config extends BasicConfig { 
 
-	private static Config _metaData = null;
+	private static Config _instance = null;
 	//登录获取设置
 	public final String LoginSettingUrl = getString("LoginSettingUrl", "");
 	public final String BackupLoginSettingUrl = getString("BackupLoginSettingUrl", "");
@@ -44,13 +44,13 @@ public class Config extends BasicConfig {
 	
 	public static Config getInstance()
 	{
-		if (_metaData == null)
+		if (_instance == null)
 		{
 			// Built from the application context on the first call.
 			Context context = GameApplication.getContext();
-			_metaData = new Config(context);
+			_instance = new Config(context);
 		}
 
-		return _metaData;
+		return _instance;
 	}
 }
