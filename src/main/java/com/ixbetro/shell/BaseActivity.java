@@ -248,7 +248,7 @@ public class BaseActivity extends Cocos2dxActivity{
 		ToCallShellListenerRegister.registerAll();
 		
 		// 注册录音回调
-		registerRecoderListener();
+		registerRecorderListener();
 
 		IxbetroHelper.init(this);
 		
@@ -661,7 +661,7 @@ public class BaseActivity extends Cocos2dxActivity{
     	IxbetroHelper.closeService();
     	
     	//注销录音回调
-    	unregisterRecoderListener();
+    	unregisterRecorderListener();
     	ThreadMgr.onDestroy();
 
 	}
@@ -699,7 +699,7 @@ public class BaseActivity extends Cocos2dxActivity{
 		return IxbetroHelper.buttonText;
 	}
 	
-	protected void registerRecoderListener()
+	protected void registerRecorderListener()
 	{
 		RecorderListenerRegister.registerListener("recorderStop", new IRecorderListener() {
 			
@@ -771,7 +771,7 @@ public class BaseActivity extends Cocos2dxActivity{
 
 	}
 	
-	protected void unregisterRecoderListener()
+	protected void unregisterRecorderListener()
 	{
 		//移除监听
 		RecorderListenerRegister.unregisterListenerAll();
